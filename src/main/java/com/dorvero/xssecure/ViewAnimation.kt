@@ -134,3 +134,11 @@ fun View.upViewHide1(context: Context) {
     val anim = AnimationUtils.loadAnimation(context.applicationContext, R.anim.u1);
     startAnimation(anim);
 }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}

@@ -150,11 +150,11 @@ class PackagesActivity : BaseActivity() {
         // years > 1 needs at least 730 days. A count from 365 to 729 days falls through to the
         // months branch.
         return if (years > 1) {
-            withUnits(years, "Year") + " " + withUnits(months, "Month")
+            years.withUnits("Year") + " " + months.withUnits("Month")
         } else if (months > 1) {
-            withUnits(months, "Month") + "  " + withUnits(days, "Day")
+            months.withUnits("Month") + "  " + days.withUnits("Day")
         } else {
-            withUnits(days, "Day")
+            days.withUnits("Day")
         }
     }
 

@@ -1,0 +1,5 @@
+package com.dorvero.xssecure.AddDevice
+
+import com.dorvero.xssecure.PlainActivity
+
+class ScanBarCodeActivity : PlainActivity("ADD_DEVICE")

@@ -1,0 +1,5 @@
+package fragments.assetinfo.driver.associate
+
+import com.dorvero.xssecure.PlainActivity
+
+class AssociatedDriverListActivity : PlainActivity("ASSOCIATE_DRIVER")

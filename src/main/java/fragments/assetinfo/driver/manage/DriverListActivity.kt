@@ -1,0 +1,5 @@
+package fragments.assetinfo.driver.manage
+
+import com.dorvero.xssecure.PlainActivity
+
+class DriverListActivity : PlainActivity("MANAGE_DRIVER")
