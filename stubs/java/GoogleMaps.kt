@@ -22,7 +22,8 @@ interface OnMapReadyCallback {
 }
 
 class SupportMapFragment : Fragment() {
-    private val map = GoogleMap()
+    /** The map that getMapAsync hands on. */
+    val map = GoogleMap()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         View(inflater.context).apply { setBackgroundColor(Color.LTGRAY) }

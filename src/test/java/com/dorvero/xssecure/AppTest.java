@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final Map<String, String> answers = new HashMap<>();
-    /** Each call as "path?query" or "path body". */
+    /** Each call but the icons' as "path?query" or "path body". */
     protected final List<String> calls = new CopyOnWriteArrayList<>();
     protected HttpServer server;
 
@@ -45,7 +46,7 @@ public abstract class AppTest {
             String path = exchange.getRequestURI().getPath();
             try (InputStream in = exchange.getRequestBody()) {
                 String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                calls.add(path + (body.isEmpty() ? "?" + exchange.getRequestURI().getRawQuery() : " " + body));
+                if (!path.endsWith(".png")) calls.add(path + (body.isEmpty() ? "?" + exchange.getRequestURI().getRawQuery() : " " + body));
             }
             byte[] answer = answers.getOrDefault(path, "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
@@ -77,6 +78,17 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A list of adapter's rows laid out, as a screen shows it. */
+    public static RecyclerView rows(RecyclerView.Adapter<?> adapter) {
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        rv.setAdapter(adapter);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv;
     }
 
     /** Taps the row at position of rv with a finger's down and up. */
