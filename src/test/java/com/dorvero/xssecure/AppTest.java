@@ -91,13 +91,14 @@ public abstract class AppTest {
         return rv;
     }
 
-    /** Taps the row at position of rv with a finger's down and up. */
+    /** Taps the row at position of rv with a finger's down and up, as a user does. */
     public static void tap(RecyclerView rv, int position) {
         View row = rv.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
+        // Past the double-tap timeout, so that a next tap is a tap of its own.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

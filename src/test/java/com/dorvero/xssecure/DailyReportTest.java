@@ -83,7 +83,9 @@ public class DailyReportTest extends AppTest {
 
         View sheet = start.getView().findViewById(R.id.viewBottomSheet);
         GoogleMap map = ((SupportMapFragment) start.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+        TextView address = start.getView().findViewById(R.id.txtBTime);
         tap(rv, 2);
+        waitUntil(() -> address.getText().toString().equals("18.62, 73.79"));
         tap(rv, 0);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
         waitUntil(() -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
@@ -93,9 +95,7 @@ public class DailyReportTest extends AppTest {
         Marker marker = map.getMarkers().get(0);
         assertEquals("06:05", marker.getOptions().getTitleText());
         assertEquals(R.drawable.ic_overspeedicon, marker.getOptions().getDescriptor().getResourceId());
-        TextView address = start.getView().findViewById(R.id.txtBTime);
-        waitUntil(() -> address.getText().length() > 0);
-        assertEquals("18.45, 73.85", address.getText().toString());
+        waitUntil(() -> address.getText().toString().equals("18.45, 73.85"));
 
         start.getView().findViewById(R.id.bottomClose).performClick();
         waitUntil(() -> behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED);
