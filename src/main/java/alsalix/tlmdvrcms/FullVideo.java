@@ -36,7 +36,7 @@ public class FullVideo extends AppCompatActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
 
-        if (!bundle.isEmpty()) {
+        if (bundle != null && bundle.getString("CHANNEL") != null && bundle.getString("WND") != null) {
             channel = bundle.getString("CHANNEL");
             wnd = bundle.getString("WND");
             deviceId = bundle.getString("DEVICEID");
@@ -46,7 +46,7 @@ public class FullVideo extends AppCompatActivity {
             wndshort = Short.valueOf(wnd);
         }
 
-        // Both stay null when the bundle is empty, which leads to the toast and finish().
+        // Both stay null without extras or without either key, which leads to the toast and finish().
         if ((channelshort != null) && (wndshort != null)) {
 
             Log.e(" MSG ^^^^^  " + channelshort, " *******  " + wndshort);

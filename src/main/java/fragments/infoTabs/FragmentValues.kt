@@ -27,7 +27,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Lists the vehicle values. When the first item has a latitude, tapping a row opens a bottom sheet
  * and marks that item on the map.
  */
-class FragmentValues(var data: List<VehicleInfo>) : Fragment(), OnMapReadyCallback {
+class FragmentValues() : Fragment(), OnMapReadyCallback {
+    constructor(data: List<VehicleInfo>) : this() { arguments = Bundle().apply { putSerializable("data", ArrayList(data)) } }
+    // The rows live in the arguments, which the system keeps when it recreates this fragment.
+    @Suppress("UNCHECKED_CAST")
+    val data get() = requireArguments().getSerializable("data") as List<VehicleInfo>
     private var marker: Marker? = null
     private var mGoogleMap: GoogleMap? = null
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

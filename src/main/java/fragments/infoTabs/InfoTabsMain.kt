@@ -155,6 +155,7 @@ class InfoTabsMain : AppCompatActivity() {
                 }
 
                 override fun failure(error: RetrofitError) {
+                    progressBar.visibility = View.GONE
                     tabLayout.visibility = View.GONE
                     viewPager.visibility = View.GONE
                     findViewById<TextView?>(R.id.tvnodata).visibility = View.VISIBLE

@@ -1,5 +1,7 @@
 package fragments.infoTabs
 
+import java.io.Serializable
+
 /**
  * One row of a tab. Fields a tab does not use keep their empty-string defaults.
  */
@@ -11,7 +13,7 @@ data class VehicleInfo(
     var lat:String="",
     var lng:String="",
     var odometer:String="",
-) {
+) : Serializable {
 
     /**
      * Type codes are plain strings.

@@ -75,11 +75,13 @@ class AdapterPackages(val data: List<DPackage>) : RecyclerView.Adapter<AdapterPa
     fun took(days: Int): String
     {
         // This uses integer division, so remainders are dropped. For example, 730 → "2 Years", 400
-        // → "1 Years", 90 → "3 months" and 15 → "0 months".
+        // → "1 Years", 90 → "3 months" and 15 → "15 days".
         if(days>=365)
             return (days/365).toString() + " Years"
-        else
+        else if(days>=30)
             return (days/30).toString() + " months"
+        else
+            return days.toString() + " days"
     }
 
     inner class ViewH(view: View) : RecyclerView.ViewHolder(view)

@@ -137,21 +137,18 @@ class PackagesActivity : BaseActivity() {
 
     fun find(number_of_days: Int): String {
         val years = number_of_days / 365
-        // months is taken from the whole day count, while days is what is left after whole weeks
-        // of the remainder past full years. For 400 days: years 1, months 13, remainder 35, weeks
-        // 5, days 0, so the months branch is used with 13 and 0.
-        val months: Int = number_of_days / 30
+        // months and days are what is left past full years, in 30-day months. For 400 days: years
+        // 1, months 1, days 5, so "1 Year 1 Month".
+        val months: Int = number_of_days % 365 / 30
         val yrRemainder = number_of_days % 365
         val weeks = yrRemainder / 7
-        val days = yrRemainder % 7
+        val days = yrRemainder % 30
         System.out.println("years = " + years)
         System.out.println("weeks = " + weeks)
         System.out.println("days = " + days)
-        // years > 1 needs at least 730 days. A count from 365 to 729 days falls through to the
-        // months branch.
-        return if (years > 1) {
+        return if (years > 0) {
             years.withUnits("Year") + " " + months.withUnits("Month")
-        } else if (months > 1) {
+        } else if (months > 0) {
             months.withUnits("Month") + "  " + days.withUnits("Day")
         } else {
             days.withUnits("Day")

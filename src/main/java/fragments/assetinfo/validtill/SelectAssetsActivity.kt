@@ -3,6 +3,7 @@ package fragments.assetinfo.validtill
 import PojoResponse.DAllAssetsValidTill
 import PojoResponse.HAllAssetsValidTill
 
+import Utils.Constants
 import Utils.DateFormate
 import Utils.SessionPraference
 
@@ -126,13 +127,15 @@ class SelectAssetsActivity : AppCompatActivity() {
      */
     private fun getAllAssetsWithValidTill() {
 
+        // Hides any earlier error, so that a retry from the error card starts from a clean screen.
+        errorLayout.visibility = View.GONE
         mprogress.visibility = View.VISIBLE
         GlobalApp.getRestService().getAllAssetsWithValidity(session!!.getStringData("accountID"),assetId,"",type, object : retrofit.Callback<HAllAssetsValidTill> {
 
             override fun success(pojoresponse: HAllAssetsValidTill, response: Response) {
                 mprogress.visibility = View.GONE
-                // Only code 1001 replaces the list. Any other code leaves the previous rows in
-                // place.
+                // Only code 1001 replaces the list. Any other code shows the server's message and
+                // leaves the previous rows in place.
                 if (pojoresponse.code == 1001) {
                     vehicleList.clear()
                     // Skip the asset this screen was opened for
@@ -156,11 +159,14 @@ class SelectAssetsActivity : AppCompatActivity() {
                             adapter?.notifyDataSetChanged()
                         }
                     }
+                } else {
+                    showError(pojoresponse.message)
                 }
             }
 
             override fun failure(error: RetrofitError) {
                 mprogress.visibility = View.GONE
+                showError(Constants.KEY_NOINERNET)
             }
 
 

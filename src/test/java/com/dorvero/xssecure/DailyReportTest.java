@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DailyReportTest extends AppTest {
@@ -52,7 +53,8 @@ public class DailyReportTest extends AppTest {
     @Test
     public void showsNoDataForYesterdayThenThePickedDaysTabsAndMap() throws Exception {
         answers.put("/getAllAssetsDailyReport", "{\"success\":\"1002\",\"message\":\"No report\"}");
-        InfoTabsMain a = Robolectric.buildActivity(InfoTabsMain.class).setup().get();
+        ActivityController<InfoTabsMain> controller = Robolectric.buildActivity(InfoTabsMain.class).setup();
+        InfoTabsMain a = controller.get();
         waitUntil(() -> a.findViewById(R.id.tvnodata).getVisibility() == View.VISIBLE);
         assertEquals("/getAllAssetsDailyReport?date=" + DateFormate.INSTANCE.getYesterdayDateString()
                 + "&accountID=1001&userID=501&assetID=", calls.get(0));
@@ -100,6 +102,19 @@ public class DailyReportTest extends AppTest {
         start.getView().findViewById(R.id.bottomClose).performClick();
         waitUntil(() -> behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         assertEquals(0, behavior.getPeekHeight());
+
+        // A rotation recreates the screen, and its pages keep their rows.
+        controller.recreate();
+        FragmentValues restored = (FragmentValues) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("CD", restored.getData().get(0).getAssetName());
+    }
+
+    @Test
+    public void aFailedRequestShowsNoDataAndStopsTheProgress() throws Exception {
+        server.stop(0);
+        InfoTabsMain a = Robolectric.buildActivity(InfoTabsMain.class).setup().get();
+        waitUntil(() -> a.findViewById(R.id.tvnodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.mprogress).getVisibility());
     }
 
     @Test

@@ -29,9 +29,11 @@ public class FullVideoTest extends AppTest {
     }
 
     @Test
-    public void emptyExtrasToastAndClose() {
-        FullVideo video = Robolectric.buildActivity(FullVideo.class, new Intent().putExtras(new Bundle())).setup().get();
-        assertEquals("Values not available", ShadowToast.getTextOfLatestToast());
-        assertTrue(video.isFinishing());
+    public void missingExtrasToastAndClose() {
+        for (Intent intent : new Intent[] {new Intent().putExtras(new Bundle()), new Intent(), new Intent().putExtra("CHANNEL", "1")}) {
+            FullVideo video = Robolectric.buildActivity(FullVideo.class, intent).setup().get();
+            assertEquals("Values not available", ShadowToast.getTextOfLatestToast());
+            assertTrue(video.isFinishing());
+        }
     }
 }

@@ -74,10 +74,10 @@ public class LibraryPartsTest extends AppTest {
         assertEquals("1 Day", AllExtnsKt.withUnits(1, "Day"));
         assertEquals("2 Days", AllExtnsKt.withUnits(2, "Day"));
         PackagesActivity packages = new PackagesActivity();
-        assertEquals("2 Years 24 Months", packages.find(730));
-        assertEquals("13 Months  ", packages.find(400));
-        assertEquals("3 Months  6 Days", packages.find(90));
-        assertEquals("6 Days", packages.find(20));
+        assertEquals("2 Years ", packages.find(730));
+        assertEquals("1 Year 1 Month", packages.find(400));
+        assertEquals("3 Months  5 Days", packages.find(95));
+        assertEquals("20 Days", packages.find(20));
         AdapterPackages adapter = new AdapterPackages(List.of());
         assertEquals("2 Years", adapter.took(730));
         assertEquals("3 months", adapter.took(90));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import PojoResponse.DAllAssetsValidTill;
+import Utils.Constants;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,18 @@ public class RenewalTest extends AppTest {
              {"packageID":"P3","packageName":"Trial","billingCycle":"90","rate":"0"}]}""";
 
     private SelectAssetsActivity selectAssets() throws Exception {
+        answers.put("/getAllAssetsWithValidity", """
+                {"code":1001,"data":[
+                 {"assetID":"A2","assetName":"MH12 CD 5678","assetIcon":"i.png","subscriptionTill":"2021-01-15 23:59:59"},
+                 {"assetID":"A3","assetName":"MH14 EF 9012","assetIcon":"i.png","subscriptionTill":"2022-06-30 23:59:59"},
+                 {"assetID":"A4","assetName":"MH14 GH 3456","assetIcon":"i.png","subscriptionTill":"2020-11-01 10:00:00"}]}""");
+        SelectAssetsActivity a = openSelectAssets();
+        RecyclerView rv = a.findViewById(R.id.rvSelectAssets);
+        waitUntil(() -> rv.getChildCount() == 2);
+        return a;
+    }
+
+    private static SelectAssetsActivity openSelectAssets() {
         DAllAssetsValidTill tapped = new DAllAssetsValidTill();
         tapped.assetID = "A2";
         tapped.assetName = "MH12 CD 5678";
@@ -40,16 +53,7 @@ public class RenewalTest extends AppTest {
         Bundle data = new Bundle();
         data.putSerializable("data", tapped);
         data.putString("from", "ALLASSETSACTIVITY");
-        answers.put("/getAllAssetsWithValidity", """
-                {"code":1001,"data":[
-                 {"assetID":"A2","assetName":"MH12 CD 5678","assetIcon":"i.png","subscriptionTill":"2021-01-15 23:59:59"},
-                 {"assetID":"A3","assetName":"MH14 EF 9012","assetIcon":"i.png","subscriptionTill":"2022-06-30 23:59:59"},
-                 {"assetID":"A4","assetName":"MH14 GH 3456","assetIcon":"i.png","subscriptionTill":"2020-11-01 10:00:00"}]}""");
-        SelectAssetsActivity a = Robolectric.buildActivity(SelectAssetsActivity.class,
-                new Intent().putExtra("data", data)).setup().get();
-        RecyclerView rv = a.findViewById(R.id.rvSelectAssets);
-        waitUntil(() -> rv.getChildCount() == 2);
-        return a;
+        return Robolectric.buildActivity(SelectAssetsActivity.class, new Intent().putExtra("data", data)).setup().get();
     }
 
     private static Bundle choosePackage(SelectAssetsActivity a) {
@@ -114,6 +118,24 @@ public class RenewalTest extends AppTest {
         assertEquals("/getTransactionStatus?transactionNumber=ORD7", calls.get(3));
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedOrFailedListShowsTheErrorCardAndTryAgainClearsIt() throws Exception {
+        answers.put("/getAllAssetsWithValidity", "{\"code\":1002,\"message\":\"No expired assets\"}");
+        SelectAssetsActivity a = openSelectAssets();
+        View card = a.findViewById(R.id.errorLayout);
+        TextView message = a.findViewById(R.id.errorMessage);
+        waitUntil(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("No expired assets", message.getText().toString());
+        answers.put("/getAllAssetsWithValidity", "<html>");
+        a.findViewById(R.id.errorTryAgain).performClick();
+        waitUntil(() -> message.getText().toString().equals(Constants.KEY_NOINERNET));
+        answers.put("/getAllAssetsWithValidity", "{\"code\":1001,\"data\":[{\"assetID\":\"A3\",\"assetName\":\"MH14 EF 9012\",\"assetIcon\":\"i.png\",\"subscriptionTill\":\"2022-06-30 23:59:59\"}]}");
+        a.findViewById(R.id.errorTryAgain).performClick();
+        RecyclerView rv = a.findViewById(R.id.rvSelectAssets);
+        waitUntil(() -> rv.getChildCount() == 1);
+        assertEquals(View.GONE, card.getVisibility());
     }
 
     @Test
