@@ -139,8 +139,8 @@ class PackagesActivity : BaseActivity() {
         val years = number_of_days / 365
         // months and days are what is left past full years, in 30-day months. For 400 days: years
         // 1, months 1, days 5, so "1 Year 1 Month".
-        val months: Int = number_of_days % 365 / 30
         val yrRemainder = number_of_days % 365
+        val months: Int = yrRemainder / 30
         val weeks = yrRemainder / 7
         val days = yrRemainder % 30
         System.out.println("years = " + years)
