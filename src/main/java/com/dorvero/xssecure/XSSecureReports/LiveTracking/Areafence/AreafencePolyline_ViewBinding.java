@@ -2,14 +2,14 @@ package com.dorvero.xssecure.XSSecureReports.LiveTracking.Areafence;
 
 import MYView.TView;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.dorvero.xssecure.R;
 
@@ -36,10 +36,10 @@ public class AreafencePolyline_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarTitle = Utils_2.findRequiredViewAsType(source, R.id.Ttitle, "field 'toolbarTitle'", TView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.Ttitle, "field 'toolbarTitle'", TView.class);
     // A missing id throws at bind time; the message names the field and method that needed it.
-    view = Utils_2.findRequiredView(source, R.id.clear, "field 'clear' and method 'onClick'");
-    target.clear = Utils_2.castView(view, R.id.clear, "field 'clear'", TView.class);
+    view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'onClick'");
+    target.clear = Utils.castView(view, R.id.clear, "field 'clear'", TView.class);
     clearViewBinding = view;
     // All four views route to the same target.onClick, which must tell them apart by the clicked
     // view. The debouncing listener drops rapid repeat clicks.
@@ -49,9 +49,9 @@ public class AreafencePolyline_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tv3heading = Utils_2.findRequiredViewAsType(source, R.id.tv3heading, "field 'tv3heading'", TView.class);
-    view = Utils_2.findRequiredView(source, R.id.areafence_save, "field 'areafenceSave' and method 'onClick'");
-    target.areafenceSave = Utils_2.castView(view, R.id.areafence_save, "field 'areafenceSave'", TView.class);
+    target.tv3heading = Utils.findRequiredViewAsType(source, R.id.tv3heading, "field 'tv3heading'", TView.class);
+    view = Utils.findRequiredView(source, R.id.areafence_save, "field 'areafenceSave' and method 'onClick'");
+    target.areafenceSave = Utils.castView(view, R.id.areafence_save, "field 'areafenceSave'", TView.class);
     areafenceSaveViewBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class AreafencePolyline_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.imagesearch, "field 'imagesearch' and method 'onClick'");
-    target.imagesearch = Utils_2.castView(view, R.id.imagesearch, "field 'imagesearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imagesearch, "field 'imagesearch' and method 'onClick'");
+    target.imagesearch = Utils.castView(view, R.id.imagesearch, "field 'imagesearch'", ImageView.class);
     imagesearchViewBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class AreafencePolyline_ViewBinding implements Unbinder {
     });
     // Tback has a click handler but no field; its view is kept only so unbind() can detach the
     // listener.
-    view = Utils_2.findRequiredView(source, R.id.Tback, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.Tback, "method 'onClick'");
     backViewBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
