@@ -28,10 +28,10 @@ public class FullVideo extends AppCompatActivity {
 
         setContentView(R.layout.fullvideo);
 
-        imageView1 = (ImageView) findViewById(R.id.fullimageview1);
-        imageView2 = (ImageView) findViewById(R.id.fullimageview2);
-        imageView3 = (ImageView) findViewById(R.id.fullimageview3);
-        imageView4 =(ImageView) findViewById(R.id.fullimageview4);
+        imageView1 = findViewById(R.id.fullimageview1);
+        imageView2 = findViewById(R.id.fullimageview2);
+        imageView3 = findViewById(R.id.fullimageview3);
+        imageView4 = findViewById(R.id.fullimageview4);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

@@ -8,7 +8,6 @@ import PojoResponse.HAllAssetsValidTill
 import Utils.Constants
 import Utils.SessionPraference
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -61,7 +60,7 @@ class AllAssetsActivity : AppCompatActivity() {
 
         val layoutManager = LinearLayoutManager(activity)
 
-        val rvall=findViewById<View>(R.id.rvAllAssets) as RecyclerView
+        val rvall=findViewById<RecyclerView>(R.id.rvAllAssets)
         rvall.setLayoutManager(layoutManager)
 
         findViewById<FloatingActionButton>(R.id.fab_managedriver).labelText=P.Lng("MANAGE_DRIVER")
@@ -78,7 +77,7 @@ class AllAssetsActivity : AppCompatActivity() {
             this@AllAssetsActivity.startActivity(myIntent)
         }
         this.findViewById<FloatingActionButton>(R.id.fab_adddevice).setOnClickListener {
-            P.open(this@AllAssetsActivity as Activity?, ScanBarCodeActivity::class.java,false)
+            P.open(this@AllAssetsActivity, ScanBarCodeActivity::class.java,false)
         }
 
 

@@ -48,11 +48,11 @@ class SelectAssetsActivity : AppCompatActivity() {
         val from=data1.getString("from")
         singleAssetData = data1.getSerializable("data") as DAllAssetsValidTill
 
-        Glide.with(activity).load(GlobalApp.session.getStringData("hostname") + "/" + singleAssetData!!.assetIcon)
+        Glide.with(activity).load(GlobalApp.session.getStringData("hostname") + "/" + singleAssetData.assetIcon)
             .placeholder(R.drawable.ic_car_map_new).diskCacheStrategy(DiskCacheStrategy.NONE).into(imgAssetIcon)
-        tvName.text = singleAssetData!!.assetName
-        tvSubName.text = singleAssetData!!.assetSubType
-        tvValidity.text = ""+P.Lng("VALID_TILL")+" - "+DateFormate.getonlyDateDDMMMYYYY(singleAssetData!!.subscriptionTill)
+        tvName.text = singleAssetData.assetName
+        tvSubName.text = singleAssetData.assetSubType
+        tvValidity.text = ""+P.Lng("VALID_TILL")+" - "+DateFormate.getonlyDateDDMMMYYYY(singleAssetData.subscriptionTill)
 
 
 
@@ -61,7 +61,7 @@ class SelectAssetsActivity : AppCompatActivity() {
         if(from.equals("ALLASSETSACTIVITY")){
             type="EXPIRED"
         }else{
-            assetId=singleAssetData!!.assetID
+            assetId=singleAssetData.assetID
             type="RELATED"
         }
 
