@@ -12,6 +12,7 @@ import Utils.SessionPraference
 
 import android.app.DatePickerDialog
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -74,7 +75,7 @@ class InfoTabsMain : AppCompatActivity() {
                 day
             )
             // Only dates up to yesterday can be picked
-            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 86400000)
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
 
             datePickerDialog.show()
         }
