@@ -77,14 +77,13 @@ class FragmentValues() : Fragment(), OnMapReadyCallback {
      */
     private fun setBulkValue(stoppage: VehicleInfo) {
         val date = DateFormate.getonlyTimeHHMM(stoppage.datetime)
-        val accStatus = stoppage.assetName
         // P.GeocoderHandler is given the txtBTime view for this position's address.
         P.getAddressFromLocation(P.convert(stoppage.lat, stoppage.lng),activity,P.GeocoderHandler(view!!.findViewById<TView>(R.id.txtBTime)))
         val loc = P.convert(stoppage.lat, stoppage.lng)
         mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 15f))
         // The previous marker is removed so only one marker shows at a time.
         marker?.remove();
-        marker = mGoogleMap!!.addMarker(MarkerOptions().position(loc).title(date).snippet(accStatus.toString()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_overspeedicon)))
+        marker = mGoogleMap!!.addMarker(MarkerOptions().position(loc).title(date).snippet(stoppage.assetName).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_overspeedicon)))
         marker!!.showInfoWindow()
         // The tag keeps the VehicleInfo attached to its marker.
         marker!!.tag = stoppage

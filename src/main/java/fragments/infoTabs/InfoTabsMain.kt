@@ -2,7 +2,6 @@ package fragments.infoTabs
 
 import MYView.TView
 
-import PojoResponse.AllVehiclesReportD
 import PojoResponse.AllVehiclesReportH
 
 import Retrofit.RestService
@@ -136,15 +135,11 @@ class InfoTabsMain : AppCompatActivity() {
                     // The success code is compared as a string. Any other value shows the no-data
                     // text in place of the tabs.
                     if (pojoresponse.success.equals("1001")) {
-                        val l: MutableList<AllVehiclesReportD> = pojoresponse.getData()
-                        val fragmentManager = supportFragmentManager
                         // The adapter gets one page per tab, seven here, so its positions line up
                         // with tab positions.
-                        val numTabs = tabLayout.tabCount
                         // Each fetch builds a new adapter, so the pages from the previous date are
                         // replaced.
-                        val adapter: MyAdapter = MyAdapter(fragmentManager, numTabs, l)
-                        viewPager.adapter = adapter
+                        viewPager.adapter = MyAdapter(supportFragmentManager, tabLayout.tabCount, pojoresponse.getData())
                         findViewById<TextView?>(R.id.tvnodata).visibility = View.GONE
                         tabLayout.visibility = View.VISIBLE
                         viewPager.visibility = View.VISIBLE

@@ -50,10 +50,9 @@ class AdapterPackages(val data: List<DPackage>) : RecyclerView.Adapter<AdapterPa
 
         view.pkgContent.text = dp.description
 
-        var check = dp.isSelected
         // Both branches set the background and all four text colours, so a reused holder never
         // keeps the previous row's highlight.
-        if(check)
+        if(dp.isSelected)
         {
             view.pkgLayout.setBackgroundColor(ContextCompat.getColor(context,az.plainpie.R.color.colorAccent))
             view.pkgPrice.setTextColor(Color.WHITE)

@@ -33,25 +33,24 @@ class AdapterSelectAssets(val data: List<DAllAssetsValidTill>) : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: ViewH, position: Int)
     {
-        val till = data[position]
+        val asset = data[position]
         // The icon URL is the session "hostname" + "/" + assetIcon, with no disk caching, so a
         // changed icon is fetched again.
-        val req = Glide.with(context).load(GlobalApp.session.getStringData("hostname") + "/" + till.assetIcon)
+        val req = Glide.with(context).load(GlobalApp.session.getStringData("hostname") + "/" + asset.assetIcon)
                 .placeholder(R.drawable.ic_car_map_new).diskCacheStrategy(DiskCacheStrategy.NONE)
         val view = holder.itemView
         req.into(view.imgAssetIcon)
 
-        view.tvName.text = till.assetName
-        view.tvSubName.text = till.assetSubType
+        view.tvName.text = asset.assetName
+        view.tvSubName.text = asset.assetSubType
 
         // Only the end date is shown here. Unlike AdapterAllAssets, this adapter does not check
         // whether it has passed.
-        view.tvValidity.text = P.Lng("VALID_TILL") + " - "+ DateFormate.getonlyDateDDMMMYYYY(till.subscriptionTill)
+        view.tvValidity.text = P.Lng("VALID_TILL") + " - "+ DateFormate.getonlyDateDDMMMYYYY(asset.subscriptionTill)
 
         // The adapter only reads isSelected. Both branches set the drawable because holders are
         // reused.
-        var check = till.isSelected
-        if(check)
+        if(asset.isSelected)
         view.imgCheckbox.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_checked))
         else
         view.imgCheckbox.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_unchecked))

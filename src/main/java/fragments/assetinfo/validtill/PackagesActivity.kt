@@ -3,7 +3,6 @@ package fragments.assetinfo.validtill
 import MYView.TView
 
 import PojoResponse.DPackage
-import PojoResponse.DTransactionStatus
 import PojoResponse.HPackage
 import PojoResponse.HSetOrder
 import PojoResponse.HTransactionStatus
@@ -51,11 +50,11 @@ class PackagesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_packages)
         pkgList = ArrayList()
-        val b = intent.getBundleExtra("data");
+        val bundle = intent.getBundleExtra("data");
         // The "data" bundle must carry "count" and "assetIDs". If either is missing, !! throws
         // here.
-        count = b.getString("count")!!
-        assetIds = b.getString("assetIDs")!!
+        count = bundle.getString("count")!!
+        assetIds = bundle.getString("assetIDs")!!
 
         val manager = LinearLayoutManager(this);
         (findViewById<RecyclerView>(R.id.rvPkgs)).setLayoutManager(manager)
@@ -227,16 +226,15 @@ class PackagesActivity : BaseActivity() {
         showP()
         GlobalApp.getTestService().getTransactionStatus(transactionNumber,
                 object : Callback<HTransactionStatus> {
-                    override fun success(order: HTransactionStatus?, response: Response) {
+                    override fun success(status: HTransactionStatus?, response: Response) {
                         hideP()
-                        if (order != null) {
-                            if (order.getCode() == 1001) {
-                                val DS: DTransactionStatus = order.data
+                        if (status != null) {
+                            if (status.getCode() == 1001) {
                                 // Only a "SUCCESS" status acts: the local vehicle database is
                                 // deleted before opening MainActivity. Any other status, a
                                 // non-1001 code or a failed call shows nothing and leaves the user
                                 // here.
-                                if (DS.transactionStatus.equals("SUCCESS")) {
+                                if (status.data.transactionStatus.equals("SUCCESS")) {
                                     VehicleDatabase.getInstance(activity).deleteVehicleDatabase()
                                     P.open(activity, MainActivity::class.java, true)
                                 }

@@ -44,9 +44,9 @@ class SelectAssetsActivity : AppCompatActivity() {
         vehicleList = arrayListOf()
 
         // The "data" bundle is required. Opening this screen without it throws here.
-        val data1=intent.getBundleExtra("data")!!
-        val from=data1.getString("from")
-        singleAssetData = data1.getSerializable("data") as DAllAssetsValidTill
+        val bundle=intent.getBundleExtra("data")!!
+        val from=bundle.getString("from")
+        singleAssetData = bundle.getSerializable("data") as DAllAssetsValidTill
 
         Glide.with(activity).load(GlobalApp.session.getStringData("hostname") + "/" + singleAssetData.assetIcon)
             .placeholder(R.drawable.ic_car_map_new).diskCacheStrategy(DiskCacheStrategy.NONE).into(imgAssetIcon)
@@ -77,20 +77,20 @@ class SelectAssetsActivity : AppCompatActivity() {
 
             // The current asset is always included, followed by the selected ones
             var ids=vehicleList.filter { it.isSelected }.joinToString(transform = {it.assetID})
-            var idList=""
-            var c=""
+            val idList: String
+            val count: String
             if(ids==""){
                 idList=singleAssetData.assetID
                 // With nothing selected, only the current asset is sent, so the count is "1".
-                c="1"
+                count="1"
             }else{
                 idList=singleAssetData.assetID+", "+ids
                 // Count is the selected assets plus the current one. For example, two selected
                 // gives "3" and assetIDs "current, A, B".
-                c=(vehicleList.filter { it.isSelected }.size+1).toString()
+                count=(vehicleList.filter { it.isSelected }.size+1).toString()
             }
             val dt = Bundle()
-            dt.putString("count", c)
+            dt.putString("count", count)
             dt.putString("assetIDs", idList)
 
             P.open(activity, PackagesActivity::class.java, dt)
